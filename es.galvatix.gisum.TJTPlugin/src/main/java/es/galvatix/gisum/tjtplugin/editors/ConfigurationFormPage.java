@@ -974,6 +974,9 @@ public class ConfigurationFormPage extends FormPage {
 		
 		Button startButton = managedForm.getToolkit().createButton(composite_4, "Launch", SWT.NONE);
 		startButton.addSelectionListener(new LaunchButtonListener());
+		
+		Button instanceButton = managedForm.getToolkit().createButton(composite_4, "Instance", SWT.NONE);
+		instanceButton.addSelectionListener(new InstanceButtonListener());
 
 		// Must come last because it uses every widget, viewer and editing support created above.
 		initFormContents();
@@ -1086,14 +1089,17 @@ public class ConfigurationFormPage extends FormPage {
 		locationsTableViewer.setInput(configuration.getLocations());
 		locationSourceEditingSupport.setConfiguration(configuration);
 		locationLineEditingSupport.setConfiguration(configuration);
+		locationCheckedEditingSupport.setConfiguration(configuration);
 		
 		safeLocationsTableViewer.setInput(configuration.getSafeLocations());
 		safeLocationSourceEditingSupport.setConfiguration(configuration);
 		safeLocationLineEditingSupport.setConfiguration(configuration);
+		safeLocationCheckedEditingSupport.setConfiguration(configuration);
 		
 		progressLocationsTableViewer.setInput(configuration.getProgressLocations());
 		progressLocationSourceEditingSupport.setConfiguration(configuration);
 		progressLocationLineEditingSupport.setConfiguration(configuration);
+		progressLocationCheckedEditingSupport.setConfiguration(configuration);
 		
 		// Arguments
 		argumentsTableViewer.setInput(configuration.getArguments());

@@ -1,0 +1,110 @@
+package es.galvatix.gisum.tjtplugin.editors;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import es.galvatix.gisum.tjtplugin.Fixtures;
+import es.galvatix.gisum.tjtplugin.traces.ITreeNode;
+import es.galvatix.gisum.tjtplugin.traces.TraceFile;
+import es.galvatix.gisum.tjtplugin.traces.TraceLocation;
+import es.galvatix.gisum.tjtplugin.traces.TracesProject;
+import es.galvatix.gisum.tjtplugin.traces.TracesProvider;
+
+import java.io.File;
+
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.jdt.core.JavaCore;
+import org.eclipse.ui.console.ConsolePlugin;
+import org.eclipse.ui.console.IConsole;
+import org.eclipse.ui.console.MessageConsole;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Launch and Instance through the analysis back end stand-in: spin, gcc, the monitor and pan.
+ */
+public class AnalysisUITest {
+
+	private String userDir;
+	private File workingDirectory;
+
+	@BeforeEach
+	public void setUp() throws Exception {
+		userDir = System.getProperty("user.dir");
+		workingDirectory = Fixtures.backendWorkingDirectory();
+	}
+
+	@AfterEach
+	public void tearDown() {
+		System.setProperty("user.dir", userDir);
+	}
+
+	private static String counterConfiguration(String values, String analysis, String projection, String more) {
+		return Fixtures.configuration("<class name=\"demo.Counter\"/>\n<property ltl=\"[]small\"/>\n"
+				+ "<literal name=\"small\" expression=\"demo.Counter.count &lt; 3\"/>\n"
+				+ "<analysis option=\"" + analysis + "\"/>\n<projection type=\"" + projection + "\"/>\n"
+				+ "<variableList><variable name=\"demo.Counter.count\" type=\"int\" asObject=\"false\" maxObjects=\" \"/></variableList>\n"
+				+ more + "<argumentList><argument range=\"false\" name=\"n\">" + values + "</argument></argumentList>");
+	}
+
+	private static MessageConsole console() {
+		for (IConsole console : ConsolePlugin.getDefault().getConsoleManager().getConsoles()) {
+			if (console.getName().equals("TJT")) {
+				return (MessageConsole) console;
+			}
+		}
+		return null;
+	}
+
+	/** Launches the analysis as the Launch button does and returns what the TJT console shows. */
+	private static String launch(IProject project, final int panRuns) throws Exception {
+		if (console() != null) {
+			console().clearConsole();
+			Fixtures.waitFor(() -> console().getDocument().getLength() == 0, 5000);
+		}
+		final TjtAnalysisJob job = new TjtAnalysisJob(JavaCore.create(project), "[]small", project, "demo.tjt");
+		job.schedule();
+		assertTrue(Fixtures.waitFor(() -> job.getState() == Job.NONE, 180000), "analysis finished");
+		assertTrue(Fixtures.waitFor(() -> console() != null
+				&& console().getDocument().get().split("errors: ", -1).length > panRuns, 10000), "pan's verdict");
+		Fixtures.drain();
+		return console().getDocument().get();
+	}
+
+	@Test
+	public void launchShowsVerdictPerArgumentListAndFindsTheTrace() throws Exception {
+		IProject project = Fixtures.javaProject("launch", "src/demo/Counter.java", Fixtures.COUNTER, "demo.tjt",
+				counterConfiguration("1, 2", "LTL", "hashing", ""));
+		String passing = launch(project, 1);
+		assertTrue(passing.contains("-------EXECUTION 2-------"), passing);
+		assertTrue(passing.contains("errors: 0"), passing);
+
+		Fixtures.write(project.getFile("demo.tjt"), counterConfiguration("1, 5", "LTL", "hashing", ""));
+		String failing = launch(project, 1);
+		assertFalse(failing.contains("errors: 0"), failing);
+
+		TracesProject traces = TracesProvider.getInstance().findProject(JavaCore.create(project));
+		ITreeNode[] files = traces.getChildren();
+		assertEquals(1, files.length);
+		assertEquals("LTLtrace.tjttrace", files[0].toString());
+		TraceLocation first = (TraceLocation) files[0].getChildren()[0];
+		assertEquals("demo.Counter", first.getClassName());
+		assertEquals(8, first.getLine());
+	}
+
+	@Test
+	public void instanceForNonProgressCounterWithRangeCompiles() throws Exception {
+		IProject project = Fixtures.javaProject("instance", "src/demo/Counter.java", Fixtures.COUNTER, "demo.tjt",
+				counterConfiguration("1..4", "NP", "counter", "<repeat times=\"2\"/>\n").replace("range=\"false\"",
+						"range=\"true\""));
+		TjtInstanceJob job = new TjtInstanceJob(project, "demo.tjt", false);
+		job.schedule();
+		job.join();
+		assertTrue(job.getResult().isOK(), job.getResult().toString());
+		assertTrue(new File(workingDirectory, "pan").canExecute());
+		assertTrue(new File(workingDirectory, "test.jar").isFile());
+	}
+}
