@@ -17,9 +17,7 @@ WORKDIR=${TJT_WORKDIR:-$HERE/target/tjt-workdir}
 one() { local f=( "$PLUGINS"/"$1"_*.jar ); [ -f "${f[0]}" ] && [ ${#f[@]} = 1 ] || { echo "need exactly one $1_*.jar in $PLUGINS" >&2; exit 1; }; echo "${f[0]}"; }
 OSGI=$(one org.eclipse.osgi); LAUNCHER=$(one org.eclipse.equinox.launcher)
 mkdir -p "$CONF" "$WS" "$WORKDIR"
-# the analysis back end: templates and the runtime monitor, built by the stubs/backend module
-cp "$HERE"/stubs/backend/*.pml "$WORKDIR"/
-for m in jdih jdic; do cp "$HERE"/stubs/backend/target/monitor.jar "$WORKDIR/$m.jar" 2>/dev/null || true; done
+"$HERE"/stubs/backend/install.sh "$WORKDIR"
 # p2 names artifacts <bsn>_<version>.jar, so the BSN is the file name up to the last '_'
 entries=()
 for j in "$PLUGINS"/*.jar; do

@@ -51,12 +51,13 @@ ALIAS(startRange7, 8)
 c_decl {
 	void killer(void);
 	void resetHashCode(void);
-	void runProgram(void);
+	void runProgram(int round);
 	void nextStep(void);
 	void readStep(char *msg);
 	void resetStrings(void);
 	void applyStep(void);
 	void addElement(void);
+	int generateArgs();
 	pid_t waitpid(pid_t pid, int *status, int options);
 }
 
@@ -91,6 +92,15 @@ c_decl {
 	Element *ptr = NULL;
 	Element *firstElement = NULL;
 	Element *lastElement = NULL;
+
+	/* The steps of each run made, by arguments and round. */
+	typedef struct Run {
+		char args[sizeof(Args)];
+		int round;
+		Element *first;
+		struct Run *next;
+	} Run;
+	Run *runs = NULL;
 }
 c_track "&ptr" "sizeof(Element *)" "UnMatched"
 
@@ -138,12 +148,26 @@ c_code {
 		return n;
 	}
 
-	void runProgram(void) {
+	/*
+	 * Runs the program once through the monitor and records its steps. A run already made for
+	 * these arguments and round (the nested search of pan -a goes over it again) is not made again.
+	 */
+	void runProgram(int round) {
 		int fd[2];
 		int pid;
 		FILE *in;
 		char buf[1024];
+		Run *run;
 
+		for (run = runs; run != NULL; run = run->next) {
+			if (run->round == round && memcmp(run->args, Args, sizeof(Args)) == 0) {
+				ptr = run->first;
+				if (ptr != NULL) {
+					applyStep();
+				}
+				return;
+			}
+		}
 		resetStrings();
 		/* Earlier lists are kept: states on the search stack may still point into them. */
 		firstElement = NULL;
@@ -175,6 +199,12 @@ c_code {
 		fclose(in);
 		waitpid(pid, NULL, 0);
 		childPid = 0;
+		run = (Run *) calloc(1, sizeof(Run));
+		memcpy(run->args, Args, sizeof(Args));
+		run->round = round;
+		run->first = firstElement;
+		run->next = runs;
+		runs = run;
 		/* The run leaves the model at its first step; the replay goes on from there. */
 		ptr = firstElement;
 		if (ptr != NULL) {
@@ -339,6 +369,7 @@ c_code {
 }
 
 /*generators*/
+	skip
 }
 
 init {
@@ -351,7 +382,7 @@ execution:
 	guard = 1;
 	c_code {
 		/*print args*/
-		runProgram();
+		runProgram(Pinit->c + Pinit->lastRound);
 	};
 	/* The model is at a step; a loop of steps closes a cycle, since ptr is not matched. */
 	do

@@ -14,7 +14,9 @@ import es.galvatix.gisum.tjtplugin.traces.TracesProvider;
 import java.io.File;
 
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.jobs.IJobChangeEvent;
 import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.core.runtime.jobs.JobChangeAdapter;
 import org.eclipse.jdt.core.JavaCore;
 import org.eclipse.ui.console.ConsolePlugin;
 import org.eclipse.ui.console.IConsole;
@@ -42,7 +44,7 @@ public class AnalysisUITest {
 		System.setProperty("user.dir", userDir);
 	}
 
-	private static String counterConfiguration(String values, String analysis, String projection, String more) {
+	static String counterConfiguration(String values, String analysis, String projection, String more) {
 		return Fixtures.configuration("<class name=\"demo.Counter\"/>\n<property ltl=\"[]small\"/>\n"
 				+ "<literal name=\"small\" expression=\"demo.Counter.count &lt; 3\"/>\n"
 				+ "<analysis option=\"" + analysis + "\"/>\n<projection type=\"" + projection + "\"/>\n"
@@ -59,17 +61,27 @@ public class AnalysisUITest {
 		return null;
 	}
 
-	/** Launches the analysis as the Launch button does and returns what the TJT console shows. */
-	private static String launch(IProject project, final int panRuns) throws Exception {
+	/** Presses Launch in the configuration editor and returns what the TJT console shows. */
+	private static String launch(IProject project) throws Exception {
 		if (console() != null) {
 			console().clearConsole();
 			Fixtures.waitFor(() -> console().getDocument().getLength() == 0, 5000);
 		}
-		final TjtAnalysisJob job = new TjtAnalysisJob(JavaCore.create(project), "[]small", project, "demo.tjt");
-		job.schedule();
-		assertTrue(Fixtures.waitFor(() -> job.getState() == Job.NONE, 180000), "analysis finished");
+		final Job[] launched = new Job[1];
+		JobChangeAdapter listener = new JobChangeAdapter() {
+			@Override
+			public void scheduled(IJobChangeEvent event) {
+				if (event.getJob() instanceof TjtAnalysisJob) {
+					launched[0] = event.getJob();
+				}
+			}
+		};
+		Job.getJobManager().addJobChangeListener(listener);
+		new FormDriver(project.getFile("demo.tjt")).press("Operations", "Launch");
+		Job.getJobManager().removeJobChangeListener(listener);
+		assertTrue(Fixtures.waitFor(() -> launched[0].getState() == Job.NONE, 180000), "analysis finished");
 		assertTrue(Fixtures.waitFor(() -> console() != null
-				&& console().getDocument().get().split("errors: ", -1).length > panRuns, 10000), "pan's verdict");
+				&& console().getDocument().get().contains("errors: "), 10000), "pan's verdict");
 		Fixtures.drain();
 		return console().getDocument().get();
 	}
@@ -78,12 +90,12 @@ public class AnalysisUITest {
 	public void launchShowsVerdictPerArgumentListAndFindsTheTrace() throws Exception {
 		IProject project = Fixtures.javaProject("launch", "src/demo/Counter.java", Fixtures.COUNTER, "demo.tjt",
 				counterConfiguration("1, 2", "LTL", "hashing", ""));
-		String passing = launch(project, 1);
+		String passing = launch(project);
 		assertTrue(passing.contains("-------EXECUTION 2-------"), passing);
 		assertTrue(passing.contains("errors: 0"), passing);
 
 		Fixtures.write(project.getFile("demo.tjt"), counterConfiguration("1, 5", "LTL", "hashing", ""));
-		String failing = launch(project, 1);
+		String failing = launch(project);
 		assertFalse(failing.contains("errors: 0"), failing);
 
 		TracesProject traces = TracesProvider.getInstance().findProject(JavaCore.create(project));

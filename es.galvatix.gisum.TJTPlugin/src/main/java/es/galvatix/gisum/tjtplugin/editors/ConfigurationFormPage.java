@@ -36,6 +36,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jdt.core.IJavaProject;
+import org.eclipse.jdt.core.JavaCore;
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.ComboViewer;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
@@ -1312,7 +1313,7 @@ public class ConfigurationFormPage extends FormPage {
 				// The job is then never created, and only the stack trace is printed.
 				try {
 					// The analysis job will need a working Java project
-					project = (IJavaProject)	getCurrentProject().getNature("org.eclipse.jdt.core.javanature");
+					project = JavaCore.create(getCurrentProject().getNature("org.eclipse.jdt.core.javanature").getProject());
 				
 					// The formula is read from the widget at launch time rather than from the
 					// container. The project is passed twice: as its Java nature and as the plain

@@ -542,7 +542,7 @@ public class TjtInstanceJob extends Job{
 			int maxObjLTL=0;
 			List<String> specialLiterals=new ArrayList<String>();
 			String syntaxLiterals="";
-			if(analysis.equals("LTL")){
+			if(analysis.equals("LTL") || (analysis.equalsIgnoreCase("Both") && secondCall)){
 				for(int i=0;i<listDef.getLength();i++){
 					Node literal = listDef.item(i);
 					NamedNodeMap nm = literal.getAttributes(); //literal details
