@@ -148,28 +148,15 @@ c_code {
 		return n;
 	}
 
-	/*
-	 * Runs the program once through the monitor and records its steps. A run already made for
-	 * these arguments and round (the nested search of pan -a goes over it again) is not made again.
-	 */
-	void runProgram(int round) {
+	/* Runs the program once through the monitor and returns the steps it reported. */
+	Run *record(int round) {
 		int fd[2];
 		int pid;
 		FILE *in;
 		char buf[1024];
-		Run *run;
+		Run *run = (Run *) calloc(1, sizeof(Run));
 
-		for (run = runs; run != NULL; run = run->next) {
-			if (run->round == round && memcmp(run->args, Args, sizeof(Args)) == 0) {
-				ptr = run->first;
-				if (ptr != NULL) {
-					applyStep();
-				}
-				return;
-			}
-		}
 		resetStrings();
-		/* Earlier lists are kept: states on the search stack may still point into them. */
 		firstElement = NULL;
 		lastElement = NULL;
 		n_exec++;
@@ -177,7 +164,7 @@ c_code {
 		fflush(stdout);
 		if (pipe(fd) != 0) {
 			perror("pipe");
-			return;
+			return run;
 		}
 		pid = fork();
 		if (pid == 0) {
@@ -199,14 +186,28 @@ c_code {
 		fclose(in);
 		waitpid(pid, NULL, 0);
 		childPid = 0;
-		run = (Run *) calloc(1, sizeof(Run));
 		memcpy(run->args, Args, sizeof(Args));
 		run->round = round;
 		run->first = firstElement;
-		run->next = runs;
-		runs = run;
-		/* The run leaves the model at its first step; the replay goes on from there. */
-		ptr = firstElement;
+		return run;
+	}
+
+	/*
+	 * Puts the model at the first step of the run for these arguments and round. A run is made
+	 * once: the nested search of pan -a goes over it again, and states on the search stack may
+	 * still point into its steps.
+	 */
+	void runProgram(int round) {
+		Run *run = runs;
+		while (run != NULL && (run->round != round || memcmp(run->args, Args, sizeof(Args)) != 0)) {
+			run = run->next;
+		}
+		if (run == NULL) {
+			run = record(round);
+			run->next = runs;
+			runs = run;
+		}
+		ptr = run->first;
 		if (ptr != NULL) {
 			applyStep();
 		}

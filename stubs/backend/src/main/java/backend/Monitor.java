@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the analysis back end's runtime monitors (jdih.jar, jdic.jar); see the class comment.
+ */
 package backend;
 
 import java.io.File;
@@ -55,8 +58,7 @@ import com.sun.jdi.request.StepRequest;
 import com.sun.jdi.request.ThreadStartRequest;
 
 /**
- * Stand-in for the analysis back end's runtime monitors (jdih.jar, jdic.jar): both jars hold this
- * program. pan starts it as
+ * The runtime monitor: both jdih.jar and jdic.jar hold this program. pan starts it as
  * <pre>
  * java -jar jdih.jar -analysis A -output TRACE -conf CONFIG test.jar [program arguments...]
  * </pre>
