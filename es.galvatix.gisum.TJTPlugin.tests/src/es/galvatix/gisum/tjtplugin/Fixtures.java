@@ -3,8 +3,10 @@ package es.galvatix.gisum.tjtplugin;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
@@ -65,7 +67,7 @@ public class Fixtures {
 		}
 	}
 
-	private static void createFolders(org.eclipse.core.resources.IContainer container) throws CoreException {
+	private static void createFolders(IContainer container) throws CoreException {
 		if (container instanceof IFolder && !container.exists()) {
 			createFolders(container.getParent());
 			((IFolder) container).create(true, true, null);
@@ -83,7 +85,7 @@ public class Fixtures {
 	 * the JVM's working directory, where the jobs run spin, gcc and pan.
 	 */
 	public static File backendWorkingDirectory() throws Exception {
-		File directory = java.nio.file.Files.createTempDirectory("tjt-backend").toFile();
+		File directory = Files.createTempDirectory("tjt-backend").toFile();
 		Process install = new ProcessBuilder("bash", System.getProperty("tjt.backend") + "/install.sh",
 				directory.getAbsolutePath()).inheritIO().start();
 		if (install.waitFor() != 0) {

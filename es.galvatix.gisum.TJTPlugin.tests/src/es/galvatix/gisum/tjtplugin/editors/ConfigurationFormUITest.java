@@ -9,6 +9,8 @@ import es.galvatix.gisum.tjtplugin.Fixtures;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
@@ -19,6 +21,7 @@ import org.eclipse.jface.text.IDocument;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
@@ -198,11 +201,11 @@ public class ConfigurationFormUITest {
 		assertEquals("copy.tjt", form.editor.getPartName());
 	}
 
-	private static java.util.List<Control> descendants(Control control) {
-		java.util.List<Control> all = new java.util.ArrayList<Control>();
+	private static List<Control> descendants(Control control) {
+		List<Control> all = new ArrayList<Control>();
 		all.add(control);
-		if (control instanceof org.eclipse.swt.widgets.Composite) {
-			for (Control child : ((org.eclipse.swt.widgets.Composite) control).getChildren()) {
+		if (control instanceof Composite) {
+			for (Control child : ((Composite) control).getChildren()) {
 				all.addAll(descendants(child));
 			}
 		}
