@@ -76,7 +76,7 @@ public class Monitor {
 	private static final String[] EXCLUDED = { "java.*", "javax.*", "sun.*", "jdk.*", "com.sun.*",
 			"org.xml.*", "org.w3c.*" };
 
-	/** A tracked field; object copies take indexes from base on. */
+	/** A tracked field; the copies of one tracked as object take the indexes from index on. */
 	static class Tracked {
 		String className;
 		String fieldName;
