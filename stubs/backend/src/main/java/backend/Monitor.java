@@ -186,6 +186,14 @@ public class Monitor {
 		arguments.get("main").setValue(main.toString());
 		arguments.get("options").setValue("-cp \"" + jar.getAbsolutePath() + "\"");
 		vm = connector.launch(arguments);
+		// the program ends with the monitor, however the monitor stops
+		final Process program = vm.process();
+		Runtime.getRuntime().addShutdownHook(new Thread() {
+			@Override
+			public void run() {
+				program.destroyForcibly();
+			}
+		});
 		forward(vm.process().getInputStream(), System.err);
 		forward(vm.process().getErrorStream(), System.err);
 
@@ -201,7 +209,6 @@ public class Monitor {
 		exceptions.setSuspendPolicy(EventRequest.SUSPEND_EVENT_THREAD);
 		exceptions.enable();
 
-		vm.resume();
 		try {
 			eventLoop();
 		} catch (VMDisconnectedException e) {
@@ -223,7 +230,10 @@ public class Monitor {
 				} else if (event instanceof BreakpointEvent) {
 					started = true;
 					stepThrough(((BreakpointEvent) event).thread());
-					report((LocatableEvent) event, null);
+					// a step that ends on the breakpoint comes in the same set and reports the location
+					if (!holdsStep(set)) {
+						report((LocatableEvent) event, null);
+					}
 				} else if (event instanceof ThreadStartEvent) {
 					if (started) {
 						stepThrough(((ThreadStartEvent) event).thread());
@@ -251,6 +261,15 @@ public class Monitor {
 				set.resume();
 			}
 		}
+	}
+
+	private static boolean holdsStep(EventSet set) {
+		for (Event event : set) {
+			if (event instanceof StepEvent) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private void watchClass(String className) {
@@ -288,6 +307,12 @@ public class Monitor {
 	}
 
 	private void stepThrough(ThreadReference thread) {
+		// a loop on main's first line brings the thread back to the breakpoint: it keeps its one step request
+		for (StepRequest stepping : vm.eventRequestManager().stepRequests()) {
+			if (stepping.thread().equals(thread)) {
+				return;
+			}
+		}
 		StepRequest request = vm.eventRequestManager().createStepRequest(thread, StepRequest.STEP_LINE,
 				StepRequest.STEP_INTO);
 		for (String pattern : EXCLUDED) {
