@@ -12,12 +12,15 @@ import es.galvatix.gisum.tjtplugin.traces.TracesProject;
 import es.galvatix.gisum.tjtplugin.traces.TracesProvider;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.jobs.IJobChangeEvent;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.core.runtime.jobs.JobChangeAdapter;
 import org.eclipse.jdt.core.JavaCore;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.console.ConsolePlugin;
 import org.eclipse.ui.console.IConsole;
 import org.eclipse.ui.console.MessageConsole;
@@ -118,5 +121,35 @@ public class AnalysisUITest {
 		assertTrue(job.getResult().isOK(), job.getResult().toString());
 		assertTrue(new File(workingDirectory, "pan").canExecute());
 		assertTrue(new File(workingDirectory, "test.jar").isFile());
+	}
+
+	@Test
+	public void undefinedLiteralWarnsOnTheUiThreadAndTheClaimIsStillCopied() throws Exception {
+		IProject project = Fixtures.javaProject("warning", "src/demo/Counter.java", Fixtures.COUNTER, "demo.tjt",
+				counterConfiguration("1, 2", "LTL", "hashing", "").replace("[]small", "[]big"));
+		// the warning runs its own event loop, so a timer closes it from inside that loop
+		final Display display = Display.getCurrent();
+		final int[] warnings = new int[1];
+		Runnable closer = new Runnable() {
+			@Override
+			public void run() {
+				for (Shell shell : display.getShells()) {
+					if (shell.isVisible() && "Formula error".equals(shell.getText())) {
+						warnings[0]++;
+						shell.close();
+					}
+				}
+				display.timerExec(100, this);
+			}
+		};
+		display.timerExec(100, closer);
+		TjtInstanceJob job = new TjtInstanceJob(project, "demo.tjt", false);
+		job.schedule();
+		boolean ended = Fixtures.waitFor(() -> job.getState() == Job.NONE, 120000);
+		display.timerExec(-1, closer);
+		assertTrue(ended, "instance job ended");
+		assertEquals(1, warnings[0]);
+		String instance = new String(Files.readAllBytes(new File(workingDirectory, "instance.pml").toPath()));
+		assertTrue(instance.contains("goto T0_init"), instance);
 	}
 }

@@ -35,7 +35,7 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jface.dialogs.MessageDialog;
-import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Display;
 import org.w3c.dom.Document;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
@@ -400,7 +400,7 @@ public class TjtInstanceJob extends Job{
 						int optional = Integer.parseInt(maxObjects);
 					}
 					catch(NumberFormatException e){
-						MessageDialog.openWarning(new Shell(), "Tracked variable error", "\"MaxObjects parameter must be a number.\"");
+						openWarning("Tracked variable error", "\"MaxObjects parameter must be a number.\"");
 					}
 					int mO=Integer.parseInt(maxObjects);
 					for(int j=0;j<mO;j++){
@@ -487,7 +487,7 @@ public class TjtInstanceJob extends Job{
 							}
 						}
 						catch(NumberFormatException e){
-							MessageDialog.openWarning(new Shell(), "Max threads number error", "\"MaxThreads parameter must be a number.\"");
+							openWarning("Max threads number error", "\"MaxThreads parameter must be a number.\"");
 						}
 					}
 					pw.println("c_state \"int ThreadsLoc["+maxThreadsLocation+"] \" \"Global\" ");
@@ -707,7 +707,7 @@ public class TjtInstanceJob extends Job{
 				}
 				if(error){
 					System.err.println("undefined literals at formula.");
-					MessageDialog.openWarning(new Shell(), "Formula error", "undefined literals at formula.");
+					openWarning("Formula error", "undefined literals at formula.");
 
 				}
 				while(line != null) {
@@ -795,7 +795,7 @@ public class TjtInstanceJob extends Job{
 							}
 						}
 						catch(NumberFormatException e){
-							MessageDialog.openWarning(new Shell(), "Max threads number error", "\"MaxThreads parameter must be a number.\"");
+							openWarning("Max threads number error", "\"MaxThreads parameter must be a number.\"");
 						}
 					}
 					pw.println("	int ThreadsLoc["+maxThreadsLocation+"];");
@@ -1630,7 +1630,7 @@ public class TjtInstanceJob extends Job{
 				}
 				catch(NumberFormatException e){
 					num=1;
-					MessageDialog.openWarning(new Shell(), "\"Repeat\" parameter error", "It must be a number.");  
+					openWarning("\"Repeat\" parameter error", "It must be a number.");  
 				}  
 				// A repeat of n makes the loop guard c<n-1, so times 3 gives c<2. Zero or a
 				// negative value gives c<0, which is never true.
@@ -1798,7 +1798,7 @@ public class TjtInstanceJob extends Job{
 			}
 			catch(NumberFormatException e){
 				num=1;
-				MessageDialog.openWarning(new Shell(), "\"Repeat\" parameter error", "It must be a number.");  
+				openWarning("\"Repeat\" parameter error", "It must be a number.");  
 			}  
 			// A repeat of 0 counts as 1 here. A negative value is multiplied in as is.
 			auxNum=num; 
@@ -1926,6 +1926,18 @@ public class TjtInstanceJob extends Job{
 		} else {
 			return "%d";
 		}
+	}
+
+	/**
+	 * Shows a warning on the UI thread, since the job runs on its own, and waits until it is closed.
+	 */
+	private static void openWarning(final String title, final String message){
+		Display.getDefault().syncExec(new Runnable() {
+			@Override
+			public void run() {
+				MessageDialog.openWarning(Display.getDefault().getActiveShell(), title, message);
+			}
+		});
 	}
 
 	private boolean isWindows(){
