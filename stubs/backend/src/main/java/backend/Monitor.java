@@ -186,7 +186,7 @@ public class Monitor {
 		arguments.get("main").setValue(main.toString());
 		arguments.get("options").setValue("-cp \"" + jar.getAbsolutePath() + "\"");
 		vm = connector.launch(arguments);
-		// the program ends with the monitor, however the monitor stops
+		// the program ends with the monitor, also when the monitor fails
 		final Process program = vm.process();
 		Runtime.getRuntime().addShutdownHook(new Thread() {
 			@Override
