@@ -19,6 +19,7 @@ import org.eclipse.jdt.core.IClasspathEntry;
 import org.eclipse.jdt.core.IJavaProject;
 import org.eclipse.jdt.core.JavaCore;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 
 /**
  * Test helper: workspace Java projects, the analysis back end, and waiting on the UI thread.
@@ -112,6 +113,28 @@ public class Fixtures {
 			}
 		}
 		return true;
+	}
+
+	/**
+	 * Closes each dialog with this title as it shows, from inside the UI event loop that a dialog
+	 * runs, and counts it in closed[0]. Returns the timer to cancel with timerExec(-1, timer).
+	 */
+	public static Runnable closeDialogs(final String title, final int[] closed) {
+		final Display display = Display.getCurrent();
+		Runnable closer = new Runnable() {
+			@Override
+			public void run() {
+				for (Shell shell : display.getShells()) {
+					if (shell.isVisible() && title.equals(shell.getText())) {
+						closed[0]++;
+						shell.close();
+					}
+				}
+				display.timerExec(100, this);
+			}
+		};
+		display.timerExec(100, closer);
+		return closer;
 	}
 
 	/** Processes the pending UI events. */

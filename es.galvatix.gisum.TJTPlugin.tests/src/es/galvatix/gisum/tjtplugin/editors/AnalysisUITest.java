@@ -13,6 +13,7 @@ import es.galvatix.gisum.tjtplugin.traces.TracesProvider;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.jar.JarFile;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.jobs.IJobChangeEvent;
@@ -20,7 +21,6 @@ import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.core.runtime.jobs.JobChangeAdapter;
 import org.eclipse.jdt.core.JavaCore;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.console.ConsolePlugin;
 import org.eclipse.ui.console.IConsole;
 import org.eclipse.ui.console.MessageConsole;
@@ -124,31 +124,51 @@ public class AnalysisUITest {
 	}
 
 	@Test
+	public void instanceInAProjectNamedWithASpaceTracksADoubleAndNamesAnUnnamedArgument() throws Exception {
+		IProject project = Fixtures.javaProject("instance job", "src/demo/Counter.java", Fixtures.COUNTER,
+				"src/demo/Gauge.java", "package demo;\n\npublic class Gauge {\n\n\tstatic double level;\n}\n", "demo.tjt",
+				counterConfiguration("1, 2", "LTL", "hashing", "").replace(" name=\"n\"", "").replace("</variableList>",
+						"<variable name=\"demo.Gauge.level\" type=\"double\" asObject=\"false\" maxObjects=\" \"/></variableList>"));
+		TjtInstanceJob job = new TjtInstanceJob(project, "demo.tjt", false);
+		job.schedule();
+		job.join();
+		assertTrue(job.getResult().isOK(), job.getResult().toString());
+		String instance = new String(Files.readAllBytes(new File(workingDirectory, "instance.pml").toPath()));
+		assertTrue(instance.contains("c_track \"&demo_Gauge_level\" \"sizeof(double)\""), instance);
+		assertTrue(instance.contains("inline set_arg_arg0()"), instance);
+		try (JarFile jar = new JarFile(new File(workingDirectory, "test.jar"))) {
+			assertTrue(jar.getEntry("demo/Gauge.class") != null);
+		}
+	}
+
+	@Test
+	public void launchBothRunsPanOnceWhenTheSecondPassFails() throws Exception {
+		IProject project = Fixtures.javaProject("both", "src/demo/Counter.java", Fixtures.COUNTER, "demo.tjt",
+				counterConfiguration("1, 2", "Both", "hashing", "").replace("[]small", "[]big"));
+		int[] warnings = new int[1];
+		Runnable closer = Fixtures.closeDialogs("Formula error", warnings);
+		String console = launch(project);
+		Display.getCurrent().timerExec(-1, closer);
+		assertEquals(1, warnings[0]);
+		// the non-progress pass ran pan; the LTL pass stopped where spin -a failed
+		assertEquals(2, console.split("errors: ").length, console);
+	}
+
+	@Test
 	public void undefinedLiteralWarnsOnTheUiThreadAndTheClaimIsStillCopied() throws Exception {
 		IProject project = Fixtures.javaProject("warning", "src/demo/Counter.java", Fixtures.COUNTER, "demo.tjt",
 				counterConfiguration("1, 2", "LTL", "hashing", "").replace("[]small", "[]big"));
 		// the warning runs its own event loop, so a timer closes it from inside that loop
-		final Display display = Display.getCurrent();
 		final int[] warnings = new int[1];
-		Runnable closer = new Runnable() {
-			@Override
-			public void run() {
-				for (Shell shell : display.getShells()) {
-					if (shell.isVisible() && "Formula error".equals(shell.getText())) {
-						warnings[0]++;
-						shell.close();
-					}
-				}
-				display.timerExec(100, this);
-			}
-		};
-		display.timerExec(100, closer);
+		Runnable closer = Fixtures.closeDialogs("Formula error", warnings);
 		TjtInstanceJob job = new TjtInstanceJob(project, "demo.tjt", false);
 		job.schedule();
 		boolean ended = Fixtures.waitFor(() -> job.getState() == Job.NONE, 120000);
-		display.timerExec(-1, closer);
+		Display.getCurrent().timerExec(-1, closer);
 		assertTrue(ended, "instance job ended");
 		assertEquals(1, warnings[0]);
+		// spin -a fails on the undefined literal, and the job says so
+		assertEquals("Error generating pan files", job.getResult().getMessage());
 		String instance = new String(Files.readAllBytes(new File(workingDirectory, "instance.pml").toPath()));
 		assertTrue(instance.contains("goto T0_init"), instance);
 	}

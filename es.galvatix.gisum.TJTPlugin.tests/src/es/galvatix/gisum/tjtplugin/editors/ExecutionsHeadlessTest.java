@@ -20,7 +20,6 @@ public class ExecutionsHeadlessTest {
 	private static int executions(String elements) throws Exception {
 		Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
 				new ByteArrayInputStream(Fixtures.configuration(elements).getBytes(StandardCharsets.UTF_8)));
-		TjtInstanceJob.numberOfExecutions = 1;
 		new TjtInstanceJob(null, "demo.tjt", false).calculateNumberOfExecutions(document);
 		return TjtInstanceJob.getNumberOfExecutions();
 	}
@@ -33,7 +32,7 @@ public class ExecutionsHeadlessTest {
 		assertEquals(2, executions("<argumentList><argument range=\"true\" name=\"a\">5..2</argument></argumentList>"));
 		assertEquals(30, executions("<repeat times=\"2\"/><argumentList><argument range=\"false\" name=\"a\">1, 2, 3</argument>"
 				+ "<argument range=\"true\" name=\"b\">0..4</argument></argumentList>"));
-		// repeat 0 counts as once
+		// repeat 0 counts as once, also after another count
 		assertEquals(1, executions("<repeat times=\"0\"/>"));
 	}
 }

@@ -93,11 +93,14 @@ public class TjtAnalysisJob extends Job {
 					instanceJob.setUser(true);
 					instanceJob.schedule();
 					instanceJob.join();
+					// As in the first pass, pan runs only on what a successful instance job left.
 					// Each pan run needs a new shell, because startPan closes the previous
 					// process's input.
-					startShell();
-					startPan();
-					readPanOutput();
+					if(instanceJob.getResult().isOK()) {
+						startShell();
+						startPan();
+						readPanOutput();
+					}
 					TjtInstanceJob.setSecondCall(false);
 				}
 				// Resets the shared execution count for the next analysis.

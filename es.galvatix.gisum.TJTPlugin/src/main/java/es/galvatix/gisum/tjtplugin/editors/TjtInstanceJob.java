@@ -179,7 +179,9 @@ public class TjtInstanceJob extends Job{
 				aux = bre.readLine();
 			}
 
-			p.waitFor();
+			if(p.waitFor()!=0){
+				return new Status(IStatus.ERROR, "es.galvatix.gisum.TJTPlugin", "Error generating pan files");
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -222,7 +224,9 @@ public class TjtInstanceJob extends Job{
 				aux = bre.readLine();
 			}
 
-			p.waitFor();
+			if(p.waitFor()!=0){
+				return new Status(IStatus.ERROR, "es.galvatix.gisum.TJTPlugin", "Error compiling pan files");
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -243,6 +247,7 @@ public class TjtInstanceJob extends Job{
 			// With an empty main class the job stops before the jar is built.
 			if((mainClass==null) || mainClass.equals("")){
 				System.err.println("empty main-class");
+				pw.close();
 				return new Status(IStatus.ERROR, "es.galvatix.gisum.TJTPlugin", "No main class set");
 			}
 			pw.println("Main-Class: " + mainClass);
@@ -256,19 +261,20 @@ public class TjtInstanceJob extends Job{
 			IPath location= root.getLocation();
 
 			/*crear jar*/
-			String line = "jar -cfm " + System.getProperty("user.dir") + File.separatorChar
-					+ "test.jar " + System.getProperty("user.dir") + File.separatorChar
-					+ "mfest.txt" + " -C " + project.getName() + File.separatorChar + "bin" + File.separatorChar + " .";
-			// The command is split on single spaces. The -C option stores the classes from
+			String[] opcs = {"jar", "-cfm", System.getProperty("user.dir") + File.separatorChar
+					+ "test.jar", System.getProperty("user.dir") + File.separatorChar
+					+ "mfest.txt", "-C", project.getName() + File.separatorChar + "bin" + File.separatorChar, "."};
+			// Each path is one argument, spaces included. The -C option stores the classes from
 			// <project>/bin relative to that folder, and the path resolves because the process
 			// runs in the workspace root.
-			String[] opcs = line.split(" ");
 			ProcessBuilder pb = new ProcessBuilder(opcs);
 			File directory = new File(location.toString());
 			pb.directory(directory);
 			Process p = pb.start();
 
-			p.waitFor();
+			if(p.waitFor()!=0){
+				return new Status(IStatus.ERROR, "es.galvatix.gisum.TJTPlugin", "Error creating JAR file");
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -421,7 +427,7 @@ public class TjtInstanceJob extends Job{
 						else{
 							if(analysis.equals("LTL")){
 								pw.println("c_decl { "+cType+" "+name+j+"=0; };");
-								pw.println("c_track \"&"+name+j+"\" \"sizeof(int)\" \"UnMatched\"");
+								pw.println("c_track \"&"+name+j+"\" \"sizeof("+cType+")\" \"UnMatched\"");
 							}else{
 								pw.println("c_state \""+cType+" "+name+j+"\" \"Global\" \"0\"");
 							}
@@ -444,7 +450,7 @@ public class TjtInstanceJob extends Job{
 					else{
 						if(analysis.equals("LTL")){
 							pw.println("c_decl { "+cType+" "+name+"=0; };");
-							pw.println("c_track \"&"+name+"\" \"sizeof(int)\" \"UnMatched\"");
+							pw.println("c_track \"&"+name+"\" \"sizeof("+cType+")\" \"UnMatched\"");
 						}else{
 							pw.println("c_state \""+cType+" "+name+"\" \"Global\" \"0\"");
 						}
@@ -687,9 +693,10 @@ public class TjtInstanceJob extends Job{
 			if(line == null || line.contains("never")){
 				// Check the formula literals and copy the never claim produced by spin
 				String str=ltl;
-				// Delimiters are dropped here, so each token must be a configured literal name or
-				// np_. Any other token raises a warning, but the claim is still copied.
-				StringTokenizer st=new StringTokenizer(str,"!<>[]->U()&| ");
+				// Delimiters are dropped here, so each token must be a configured literal name, np_
+				// or the until operator U. Any other token raises a warning, but the claim is still
+				// copied.
+				StringTokenizer st=new StringTokenizer(str,"!<>[]->()&| ");
 				List<String> addedLiterals=new ArrayList<String>();
 				boolean error=false;
 				LiteralType lt=null;
@@ -701,7 +708,7 @@ public class TjtInstanceJob extends Job{
 				while(st.hasMoreTokens() && error==false){
 					String tok=st.nextToken();
 					System.out.println("token: "+tok);
-					if(!addedLiterals.contains(tok) && !tok.equals("np_")){
+					if(!addedLiterals.contains(tok) && !tok.equals("np_") && !tok.equals("U")){
 						error=true;
 					}
 				}
@@ -1517,12 +1524,11 @@ public class TjtInstanceJob extends Job{
 				boolean hasRange=false;
 				Node argument = argList.item(i);
 				NamedNodeMap nm = argument.getAttributes();
-				Node nom_arg = nm.getNamedItem("name");
 				Node range_arg = nm.getNamedItem("range");
 				if(range_arg!=null && range_arg.getNodeValue().toString().equals("true")){
 					hasRange=true;
 				}
-				String argu="arg_"+nom_arg.getNodeValue().toString();
+				String argu="arg_"+generatedArgs.get(i);
 
 				if(hasRange){
 					NodeList valores = argument.getChildNodes();
@@ -1724,6 +1730,9 @@ public class TjtInstanceJob extends Job{
 				if(fr!=null){
 					fr.close();
 				}         
+				if(fr2!=null){
+					fr2.close();
+				}
 			}catch(Exception e2){
 				e2.printStackTrace();
 			}
@@ -1731,12 +1740,12 @@ public class TjtInstanceJob extends Job{
 	}	
 
 	/**
-	 * Multiplies numberOfExecutions by the number of values of each argument and by the repeat
-	 * count, starting from its current value. Starting from 1, a list "1, 2, 3", a range "0..4"
-	 * and repeat 2 give 3*5*2=30.
+	 * Sets numberOfExecutions to the number of values of each argument multiplied together and by
+	 * the repeat count. A list "1, 2, 3", a range "0..4" and repeat 2 give 3*5*2=30.
 	 */
 	public void calculateNumberOfExecutions(Document document){
 
+		numberOfExecutions=1;
 		NodeList argList=document.getElementsByTagName("argument");
 		for(int i=0;i<argList.getLength();i++){
 			boolean hasRange=false;
