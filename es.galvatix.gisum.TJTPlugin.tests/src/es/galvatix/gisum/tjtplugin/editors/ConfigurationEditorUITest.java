@@ -6,8 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import es.galvatix.gisum.tjtplugin.Fixtures;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import org.eclipse.core.filesystem.EFS;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.ide.IDE;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -33,5 +38,17 @@ public class ConfigurationEditorUITest {
 		assertTrue(form.table("Variables").getItem(0).getChecked());
 		assertFalse(form.editor.isDirty());
 		assertEquals(CONFIGURATION, form.source());
+	}
+
+	@Test
+	public void opensConfigurationFileOutsideTheWorkspace() throws Exception {
+		File file = File.createTempFile("outside", ".tjt");
+		Files.writeString(file.toPath(), CONFIGURATION);
+		FormDriver form = new FormDriver(IDE.openEditorOnFileStore(FormDriver.page(), EFS.getLocalFileSystem().fromLocalFile(file)));
+
+		assertEquals("demo.Counter", ((Text) form.field("Class")).getText());
+		assertEquals("small", form.text("Property", 0, 0));
+		// no project, so no variables to choose from
+		assertEquals(0, form.table("Variables").getItemCount());
 	}
 }

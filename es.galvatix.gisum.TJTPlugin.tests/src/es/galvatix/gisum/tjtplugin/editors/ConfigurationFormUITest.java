@@ -14,6 +14,9 @@ import java.util.List;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.ILogListener;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.jobs.IJobChangeEvent;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.core.runtime.jobs.JobChangeAdapter;
@@ -63,6 +66,15 @@ public class ConfigurationFormUITest {
 		form.type("Counter Limit", "50");
 		form.type("Max. Threads", "2");
 		form.type("Max. inactivity (sec)", "7");
+		// a number field cleared to type another keeps the last number meanwhile, with no error
+		final List<IStatus> logged = new ArrayList<IStatus>();
+		ILogListener log = (status, plugin) -> logged.add(status);
+		Platform.addLogListener(log);
+		for (String label : new String[] { "Repeat", "Counter Limit", "Max. Threads", "Max. inactivity (sec)" }) {
+			form.type(label, "");
+		}
+		Platform.removeLogListener(log);
+		assertTrue(logged.isEmpty(), logged.toString());
 		assertTrue(form.editor.isDirty());
 
 		String source = form.source();
@@ -169,6 +181,20 @@ public class ConfigurationFormUITest {
 		document.set(document.get().replace("demo.Counter", "demo.Typed"));
 		form.showForm();
 		assertEquals("demo.Typed", ((Text) form.field("Class")).getText());
+
+		// text that does not parse is reported and kept, and the Source page is shown again
+		String typed = document.get();
+		document.set(typed.replace("<class", "<<class"));
+		int[] errors = new int[1];
+		Runnable closer = Fixtures.closeDialogs("Error parsing configuration", errors);
+		form.showForm();
+		Fixtures.waitFor(() -> form.editor.getActivePage() == 1, 5000);
+		Display.getCurrent().timerExec(-1, closer);
+		assertEquals(1, errors[0]);
+		assertEquals(1, form.editor.getActivePage());
+		assertEquals(typed.replace("<class", "<<class"), document.get());
+		document.set(typed);
+		form.showForm();
 
 		// the Save As dialog, once open, gets a new file name and OK
 		final Display display = Display.getCurrent();

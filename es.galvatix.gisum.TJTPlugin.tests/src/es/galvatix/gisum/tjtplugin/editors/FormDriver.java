@@ -17,6 +17,7 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.editors.text.TextEditor;
@@ -32,11 +33,20 @@ public class FormDriver {
 	final ConfigurationEditor editor;
 
 	public FormDriver(IFile file) throws Exception {
-		IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
-		page.closeAllEditors(false);
-		editor = (ConfigurationEditor) IDE.openEditor(page, file);
+		this(IDE.openEditor(page(), file));
+	}
+
+	FormDriver(IEditorPart editor) {
+		this.editor = (ConfigurationEditor) editor;
 		// the editor reparses the text once it is shown
 		Fixtures.drain();
+	}
+
+	/** The workbench page, with no editor open. */
+	static IWorkbenchPage page() {
+		IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+		page.closeAllEditors(false);
+		return page;
 	}
 
 	Composite body() {

@@ -20,6 +20,7 @@ extends EditingSupport
 {
 	protected Composite parent;
 	private ConfigurationContainer configuration;
+	private CellEditor cellEditor;
 	
 	public AssertOperatorEditingSupport(TableViewer viewer, ConfigurationContainer configuration)
 	{
@@ -37,14 +38,16 @@ extends EditingSupport
 	@Override
 	protected CellEditor getCellEditor(Object element)
 	{
+		if (cellEditor != null) return cellEditor;
 		// READ_ONLY limits the choice to these six operators; nothing else can be typed into the
 		// cell.
 		String ops[] = {"==", ">", "<", ">=", "<=", "!="};
-		// A fresh combo is built on every edit, hosted on the viewer's table.
+		// One combo, hosted on the viewer's table, serves every edit.
 		ComboBoxViewerCellEditor cbce2 = new ComboBoxViewerCellEditor(this.parent, SWT.READ_ONLY);
 		cbce2.setContenProvider(new ArrayContentProvider());
 		cbce2.setLabelProvider(new LabelProvider());
 		cbce2.setInput(ops);
+		cellEditor = cbce2;
 		return cbce2;
 	}
 

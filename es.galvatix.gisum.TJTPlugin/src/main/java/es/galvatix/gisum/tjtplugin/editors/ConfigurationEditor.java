@@ -10,6 +10,7 @@ import javax.xml.bind.JAXBException;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.dialogs.ErrorDialog;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorPart;
@@ -158,9 +159,21 @@ extends FormEditor
 		{
 			configuration.fromXML(reader); 
 		}
-		catch(JAXBException e)
+		catch(JAXBException | NumberFormatException e)
 		{
 			e.printStackTrace();
+			// The form keeps its container and the text stays as it is: the Source page is shown
+			// again, so that the text can be mended.
+			configurationFormPage.getInput().addConfigurationListener(listener);
+			MessageDialog.openError(getSite().getShell(), "Error parsing configuration", e.toString());
+			getContainer().getDisplay().asyncExec(new Runnable()
+			{
+				public void run()
+				{
+					setActivePage(1);
+				}
+			});
+			return;
 		}
 		configurationFormPage.setInput(configuration);
 		// Attached only after parsing and setInput, so loading the text does not mark the form

@@ -30,6 +30,7 @@ import es.galvatix.gisum.tjtplugin.util.UpdatePolicy;
 import es.galvatix.gisum.tjtplugin.util.Variable;
 
 import java.util.Iterator;
+import java.util.LinkedList;
 import java.util.List;
 
 import org.eclipse.core.resources.IProject;
@@ -331,11 +332,14 @@ public class ConfigurationFormPage extends FormPage {
 		repeatText.addModifyListener(new ModifyListener() {
 			@Override
 			public void modifyText(ModifyEvent e) {
-				// The container changes only while the text parses as an int. The initial "0"
-				// parses, but clearing the field makes Integer.parseInt throw
-				// NumberFormatException.
-				int times = Integer.parseInt(repeatText.getText());
-				configuration.setRepeat(times);
+				// The container changes only while the text parses as an int. A cleared field
+				// keeps the last number until a new one is typed.
+				try {
+					int times = Integer.parseInt(repeatText.getText());
+					configuration.setRepeat(times);
+				} catch (NumberFormatException e1) {
+					// not a number yet
+				}
 			}
 		});
 		repeatText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
@@ -456,9 +460,12 @@ public class ConfigurationFormPage extends FormPage {
 		counterLimitText.addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
 				// The container changes only when the field holds a valid int. For example, "12"
-				// sets 12, while "" or "1a" makes Integer.parseInt throw NumberFormatException.
-				// The field starts empty.
-				configuration.setCounterLimit(Integer.parseInt(counterLimitText.getText()));
+				// sets 12, while "" or "1a" leaves the last number. The field starts empty.
+				try {
+					configuration.setCounterLimit(Integer.parseInt(counterLimitText.getText()));
+				} catch (NumberFormatException e1) {
+					// not a number yet
+				}
 			}
 		});
 		counterLimitText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
@@ -470,7 +477,11 @@ public class ConfigurationFormPage extends FormPage {
 			@Override
 			public void modifyText(ModifyEvent e) {
 				// Same parsing rule as the counter limit. The field starts empty.
-				configuration.setMaxThreads(Integer.parseInt(maxThreadsText.getText()));
+				try {
+					configuration.setMaxThreads(Integer.parseInt(maxThreadsText.getText()));
+				} catch (NumberFormatException e1) {
+					// not a number yet
+				}
 			}
 		});
 		maxThreadsText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
@@ -483,8 +494,12 @@ public class ConfigurationFormPage extends FormPage {
 			public void modifyText(ModifyEvent e) {
 				// Same parsing rule as Repeat. The value is a number of seconds, per the label,
 				// and the field starts at "0".
-				int time = Integer.parseInt(timerText.getText());
-				configuration.setTimer(time);
+				try {
+					int time = Integer.parseInt(timerText.getText());
+					configuration.setTimer(time);
+				} catch (NumberFormatException e1) {
+					// not a number yet
+				}
 			}
 		});
 		timerText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
@@ -501,14 +516,15 @@ public class ConfigurationFormPage extends FormPage {
 		variablesTable.setLinesVisible(true);
 				
 		// Only a click on a row's check box (detail SWT.CHECK) changes tracking; a plain row
-		// selection is ignored. The row is mapped to the model by index, which relies on the
-		// viewer showing variables in list order: ArrayContentProvider with no sorter or filter.
+		// selection is ignored. The clicked row, which need not be the selected one, is mapped to
+		// the model by index, which relies on the viewer showing variables in list order:
+		// ArrayContentProvider with no sorter or filter.
 		// The tracked flag is flipped rather than read from the item, so it must already agree
 		// with the check box, which clearTrackedVars and trackAndCheckVariable keep true.
 		variablesTable.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event event) {
 				if (event.detail == SWT.CHECK) {
-					int index = variablesTable.getSelectionIndex();
+					int index = variablesTable.indexOf((TableItem) event.item);
 					Variable variable = (Variable) variables.get(index);
 					variable.setTracked(! variable.isTracked());
 					if (variable.isTracked()) {
@@ -1247,11 +1263,11 @@ public class ConfigurationFormPage extends FormPage {
 	}
 	
 	/**
-	 * Returns null when the editor input has no workspace project or JavaParser throws
+	 * Returns an empty list when the editor input has no workspace project or JavaParser throws
 	 * CoreException. In the latter case the printed stack trace is the only report.
 	 */
 	private List<Variable> getVariablesFromCurrentProject() {
-		List<Variable> variables = null; 
+		List<Variable> variables = new LinkedList<Variable>(); 
 		IProject project = getCurrentProject();
 		if (project != null) {
 			try {

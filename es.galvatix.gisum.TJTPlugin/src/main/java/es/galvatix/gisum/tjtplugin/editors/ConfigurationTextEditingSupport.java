@@ -17,6 +17,7 @@ extends EditingSupport
 {
 	protected Composite parent;
 	private ConfigurationContainer configuration;
+	private CellEditor cellEditor;
 	
 	public ConfigurationTextEditingSupport(ColumnViewer viewer, Composite parent, ConfigurationContainer configuration)
 	{
@@ -28,7 +29,9 @@ extends EditingSupport
 	@Override
 	protected CellEditor getCellEditor(Object element)
 	{
-		return new TextCellEditor(this.parent);
+		// One text control serves every edit of the column.
+		if (cellEditor == null) cellEditor = new TextCellEditor(this.parent);
+		return cellEditor;
 	}
 
 	@Override

@@ -21,6 +21,7 @@ extends EditingSupport
 {
 	protected Composite parent;
 	private ConfigurationContainer configuration;
+	private CellEditor cellEditor;
 	
 	public LocationCheckedEditingSupport(TableViewer viewer, ConfigurationContainer configuration)
 	{
@@ -38,14 +39,16 @@ extends EditingSupport
 	@Override
 	protected CellEditor getCellEditor(Object element)
 	{
+		if (cellEditor != null) return cellEditor;
 		// READ_ONLY keeps the stored value to exactly these two strings, and the label provider
 		// shows them unchanged.
 		String ops[] = {"yes", "no"};
-		// Built anew for each edit on the viewer's table.
+		// Built once on the viewer's table, for every edit.
 		ComboBoxViewerCellEditor cbce2 = new ComboBoxViewerCellEditor(this.parent, SWT.READ_ONLY);
 		cbce2.setContenProvider(new ArrayContentProvider());
 		cbce2.setLabelProvider(new LabelProvider());
 		cbce2.setInput(ops);
+		cellEditor = cbce2;
 		return cbce2;
 	}
 

@@ -24,6 +24,7 @@ public class ProgressLocationCheckedEditingSupport extends EditingSupport {
 	 */
 	protected Composite parent;
 	private ConfigurationContainer configuration;		// for managing the configuration element
+	private CellEditor cellEditor;
 	
 	/**
 	 * The table is read from the viewer here, so the viewer must already own its table control.
@@ -41,15 +42,17 @@ public class ProgressLocationCheckedEditingSupport extends EditingSupport {
 
 	@Override
 	protected CellEditor getCellEditor(Object element) {
+		if (cellEditor != null) return cellEditor;
 		// Only these two values can be chosen. SWT.READ_ONLY stops the combo from taking typed
 		// text.
 		String[] ops ={"yes", "no"};
 
-		// A new combo editor is built on each edit activation.
+		// One combo editor is built, at the first edit activation.
 		ComboBoxViewerCellEditor comboEditor = new ComboBoxViewerCellEditor(parent, SWT.READ_ONLY);
 		comboEditor.setContenProvider(new ArrayContentProvider());
 		comboEditor.setLabelProvider(new LabelProvider());
 		comboEditor.setInput(ops);
+		cellEditor = comboEditor;
 		return comboEditor;
 	}
 

@@ -19,6 +19,7 @@ public class SafeLocationCheckedEditingSupport extends EditingSupport {
 	 */
 	protected Composite parent;
 	private ConfigurationContainer configuration;
+	private CellEditor cellEditor;
 	
 	/**
 	 * The table is read from the viewer here, so the viewer must already own its table control.
@@ -36,6 +37,7 @@ public class SafeLocationCheckedEditingSupport extends EditingSupport {
 
 	@Override
 	protected CellEditor getCellEditor(Object element) {
+		if (cellEditor != null) return cellEditor;
 		// Only these two values can be chosen. SWT.READ_ONLY stops the combo from taking typed
 		// text.
 		String[] ops ={"yes", "no"};
@@ -44,6 +46,7 @@ public class SafeLocationCheckedEditingSupport extends EditingSupport {
 		comboEditor.setContenProvider(new ArrayContentProvider());
 		comboEditor.setLabelProvider(new LabelProvider());
 		comboEditor.setInput(ops);
+		cellEditor = comboEditor;
 		return comboEditor;
 	}
 
