@@ -97,6 +97,9 @@ public class TracesProvider {
 		// top-level trace files. A directory whose name ends with the extension still passes and
 		// is searched.
 		File[] files = root.listFiles(new TraceFileFilter(recursive));
+		// A directory that cannot be listed holds no trace files for this search.
+		if (files == null)
+			return traceFiles;
 		for (File f : files) {
 			if (f.isFile()) {
 				traceFiles.add(f);

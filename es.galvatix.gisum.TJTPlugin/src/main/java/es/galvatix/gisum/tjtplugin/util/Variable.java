@@ -153,10 +153,10 @@ public class Variable {
 		}
 		Variable variable = new Variable();
 		variable.setName(name[1]);
-		variable.setType(variable.getType());
+		variable.setType(variableType.getType());
 		variable.setClassName(name[0]);
-		variable.setAsObject(variable.isAsObject());
-		variable.setMaxObjects(variable.getMaxObjects());
+		variable.setAsObject(variableType.isAsObject());
+		variable.setMaxObjects(variableType.getMaxObjects());
 
 		return variable;
 	}
