@@ -525,7 +525,7 @@ public class ConfigurationFormPage extends FormPage {
 			public void handleEvent(Event event) {
 				if (event.detail == SWT.CHECK) {
 					int index = variablesTable.indexOf((TableItem) event.item);
-					Variable variable = (Variable) variables.get(index);
+					Variable variable = variables.get(index);
 					variable.setTracked(! variable.isTracked());
 					if (variable.isTracked()) {
 						configuration.addVariable(variable);
@@ -1329,7 +1329,7 @@ public class ConfigurationFormPage extends FormPage {
 				// The job is then never created, and only the stack trace is printed.
 				try {
 					// The analysis job will need a working Java project
-					project = JavaCore.create(getCurrentProject().getNature("org.eclipse.jdt.core.javanature").getProject());
+					project = JavaCore.create(getCurrentProject().getNature(JavaCore.NATURE_ID).getProject());
 				
 					// The formula is read from the widget at launch time rather than from the
 					// container. The project is passed twice: as its Java nature and as the plain

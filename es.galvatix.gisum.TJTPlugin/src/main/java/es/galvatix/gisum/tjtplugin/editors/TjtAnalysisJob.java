@@ -1,5 +1,6 @@
 package es.galvatix.gisum.tjtplugin.editors;
 
+import es.galvatix.gisum.tjtplugin.Activator;
 import es.galvatix.gisum.tjtplugin.traces.TracesProvider;
 
 import java.io.BufferedReader;
@@ -109,7 +110,7 @@ public class TjtAnalysisJob extends Job {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any failure ends the job with an error status and skips the trace refresh below.
-			return new Status(IStatus.ERROR, "es.galvatix.gisum.TJTPlugin", "Error during analysis", e);
+			return new Status(IStatus.ERROR, Activator.PLUGIN_ID, "Error during analysis", e);
 		}
 		monitor.done();
 		

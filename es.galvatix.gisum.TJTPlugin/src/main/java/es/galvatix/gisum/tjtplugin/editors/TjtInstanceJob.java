@@ -1,5 +1,6 @@
 package es.galvatix.gisum.tjtplugin.editors;
 
+import es.galvatix.gisum.tjtplugin.Activator;
 import es.galvatix.gisum.tjtplugin.model.LiteralType;
 import es.galvatix.gisum.tjtplugin.util.ConfigurationContainer;
 
@@ -119,7 +120,7 @@ public class TjtInstanceJob extends Job{
 				// The main class is mandatory; without it the job stops here.
 				mainClass=configuration.getConfiguration().getClazz().getName();
 			}catch(NullPointerException e){
-				return new Status(IStatus.ERROR, "es.galvatix.gisum.TJTPlugin", "Error loading configuration file, make sure you indicate the main class of your program and set the rest of not-null parameters", e);
+				return new Status(IStatus.ERROR, Activator.PLUGIN_ID, "Error loading configuration file, make sure you indicate the main class of your program and set the rest of not-null parameters", e);
 			}
 
 			//read projection type
@@ -139,7 +140,7 @@ public class TjtInstanceJob extends Job{
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			return new Status(IStatus.ERROR, "es.galvatix.gisum.TJTPlugin", "Error loading configuration file, make sure you indicate the main class of your program and set the rest of not-null parameters", e);
+			return new Status(IStatus.ERROR, Activator.PLUGIN_ID, "Error loading configuration file, make sure you indicate the main class of your program and set the rest of not-null parameters", e);
 		}
 		monitor.worked(1);
 		monitor.subTask("Instantiating template");
@@ -148,7 +149,7 @@ public class TjtInstanceJob extends Job{
 			instance();
 		} catch (Exception e) {
 			e.printStackTrace();
-			return new Status(IStatus.ERROR, "es.galvatix.gisum.TJTPlugin", "Error instantiating template", e);
+			return new Status(IStatus.ERROR, Activator.PLUGIN_ID, "Error instantiating template", e);
 		}
 		monitor.worked(1);
 		monitor.subTask("Generating pan files");
@@ -180,12 +181,12 @@ public class TjtInstanceJob extends Job{
 			}
 
 			if(p.waitFor()!=0){
-				return new Status(IStatus.ERROR, "es.galvatix.gisum.TJTPlugin", "Error generating pan files");
+				return new Status(IStatus.ERROR, Activator.PLUGIN_ID, "Error generating pan files");
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			return new Status(IStatus.ERROR, "es.galvatix.gisum.TJTPlugin", "Error generating pan files", e);
+			return new Status(IStatus.ERROR, Activator.PLUGIN_ID, "Error generating pan files", e);
 		}
 
 		monitor.worked(1);
@@ -225,12 +226,12 @@ public class TjtInstanceJob extends Job{
 			}
 
 			if(p.waitFor()!=0){
-				return new Status(IStatus.ERROR, "es.galvatix.gisum.TJTPlugin", "Error compiling pan files");
+				return new Status(IStatus.ERROR, Activator.PLUGIN_ID, "Error compiling pan files");
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			return new Status(IStatus.ERROR, "es.galvatix.gisum.TJTPlugin", "Error compiling pan files", e);
+			return new Status(IStatus.ERROR, Activator.PLUGIN_ID, "Error compiling pan files", e);
 		}
 
 		monitor.worked(1);
@@ -248,7 +249,7 @@ public class TjtInstanceJob extends Job{
 			if((mainClass==null) || mainClass.equals("")){
 				System.err.println("empty main-class");
 				pw.close();
-				return new Status(IStatus.ERROR, "es.galvatix.gisum.TJTPlugin", "No main class set");
+				return new Status(IStatus.ERROR, Activator.PLUGIN_ID, "No main class set");
 			}
 			pw.println("Main-Class: " + mainClass);
 			// The manifest's last line must end with a newline or jar ignores it.
@@ -273,12 +274,12 @@ public class TjtInstanceJob extends Job{
 			Process p = pb.start();
 
 			if(p.waitFor()!=0){
-				return new Status(IStatus.ERROR, "es.galvatix.gisum.TJTPlugin", "Error creating JAR file");
+				return new Status(IStatus.ERROR, Activator.PLUGIN_ID, "Error creating JAR file");
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			return new Status(IStatus.ERROR, "es.galvatix.gisum.TJTPlugin", "Error creating JAR file", e);
+			return new Status(IStatus.ERROR, Activator.PLUGIN_ID, "Error creating JAR file", e);
 		}
 
 
@@ -387,7 +388,7 @@ public class TjtInstanceJob extends Job{
 				Node variabletype = nm.getNamedItem("type");
 				Node variableAsObject = nm.getNamedItem("asObject");
 				Node variableMaxObjects = nm.getNamedItem("maxObjects");
-				String cType=convertoToCType(variabletype.getNodeValue().toString());
+				String cType=convertToCType(variabletype.getNodeValue().toString());
 				// Dots and dollars in Java names become underscores so they form C identifiers,
 				// e.g. "a.b$c" gives "a_b_c".
 				String name=variableName.getNodeValue().toString().replace('.', '_');
@@ -1826,7 +1827,7 @@ public class TjtInstanceJob extends Job{
 	 * Maps a Java type name to the C type used in the model. String becomes char *, and short,
 	 * long, boolean, Object and unknown names become int.
 	 */
-	private static String convertoToCType(String type){
+	private static String convertToCType(String type){
 		if (type.equals("int")) {
 			return "int";
 		} else if (type.equals("double")) {

@@ -376,8 +376,7 @@ public class ConfigurationContainer {
 	
 	public void addArgument(ArgumentType argument) {
 		List<ArgumentType> arguments = getArguments();
-		boolean added;
-		added = arguments.add(argument);
+		boolean added = arguments.add(argument);
 		
 		if (added) {
 			fireArgumentsChangedEvent();
@@ -680,8 +679,7 @@ public class ConfigurationContainer {
 			argumentList = new ArgumentListType();
 			configuration.setArgumentList(argumentList);
 		}
-		List<ArgumentType> arguments = argumentList.getArgument();
-		return arguments;
+		return argumentList.getArgument();
 	}
 
 	/**
@@ -718,8 +716,7 @@ public class ConfigurationContainer {
 			locationList = new LocationListType();
 			configuration.setLocationList(locationList);
 		}
-		List<LocationType> locations = locationList.getLocation();
-		return locations;
+		return locationList.getLocation();
 	}
 	
 	public List<SafeLocationType> getSafeLocations() {
@@ -728,8 +725,7 @@ public class ConfigurationContainer {
 			locationList = new SafeLocationListType();
 			configuration.setSafeLocationList(locationList);
 		}
-		List<SafeLocationType> locations = locationList.getSafeLocation();
-		return locations;
+		return locationList.getSafeLocation();
 	}
 	
 	public List<ProgressLocationType> getProgressLocations() {
@@ -738,8 +734,7 @@ public class ConfigurationContainer {
 			locationList = new ProgressLocationListType();
 			configuration.setProgressLocationList(locationList);
 		}
-		List<ProgressLocationType> locations = locationList.getProgressLocation();
-		return locations;
+		return locationList.getProgressLocation();
 	}
 	
 	public List<AssertType> getAsserts() {
@@ -748,8 +743,7 @@ public class ConfigurationContainer {
 			asserts = new AssertListType();
 			configuration.setAssertList(asserts);
 		}
-		List<AssertType> assert_ = asserts.getAssert();
-		return assert_;
+		return asserts.getAssert();
 	}
 
 	/*
